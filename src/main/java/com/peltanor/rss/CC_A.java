@@ -2,7 +2,7 @@ package com.peltanor.rss;
 
 class CC_A extends CC {
 	private static final int CODEWORD_CAPACITY = 197; 
-	private static final int BIT_BUFFER_LENGTH = 148; 
+	protected static final int BIT_BUFFER_LENGTH = 148; 
 
 	private static final int KIND_0 = 0; 
 	private static final int KIND_1 = 1; 
@@ -132,7 +132,6 @@ class CC_A extends CC {
 
 	public int[][] paintPDF417() {
 		int [] cwords=null;
-		int  inp;
 		int width=0;
 		// Column counts other than 2, 3 or 4 leave these tables unset.
 		if(PDFColumns==2){
@@ -152,9 +151,6 @@ class CC_A extends CC {
 			// Left, center and right patterns of 10 modules each: 10+4*17+10+10+1 = 99.
 			width=99;
 		}
-
-		currentY=0;
-		currentX=0;
 
 		byte [] bit_buf;
 
@@ -190,7 +186,6 @@ class CC_A extends CC {
 			return null;
 		}
 
-		inp = 0;
 		// PDFRows is overwritten by the row count of the chosen configuration.
 		PDFRows=configurations[selectedConfiguration][1];
 
@@ -206,7 +201,15 @@ class CC_A extends CC {
 				rightPattern=startingPatternNumbers[i][4];
 			}
 		}
+		return paintRows(cwords, width, leftPattern, centerPattern, rightPattern);
+	}
 
+	// paints PDFRows rows of PDFColumns codewords each into a map width modules wide; the pattern
+	// numbers are those of the first row
+	protected int[][] paintRows(int [] cwords, int width, int leftPattern, int centerPattern, int rightPattern) {
+		int inp = 0;
+		currentY=0;
+		currentX=0;
 		int [][] map = BarCode.createBarMap(width,PDFRows,BarCode.EMPTY);
 
 		for(int linesPrinted=0;
