@@ -143,7 +143,7 @@ public class RSS extends BarCode
 		if (format == FORMAT_STACKED)
 			renderRSS(g, map, separator2D, true, false, 2);
 		else
-			renderRSS(g, map, separator2D, true, false, 3);
+			renderRSS(g, map, separator2D, true, false, 2);
 	}
 
 	protected void paintNonStackedBarcode(Graphics g, int [] pattern) throws Exception {
@@ -543,16 +543,16 @@ public class RSS extends BarCode
 			if (!isStacked && !isExpanded)
 				offsetX = leftMargin;
 			if (isStacked && ! isExpanded)
-				offsetX = leftMargin + 1;	
+				offsetX = leftMargin + X;	
 			if (isStacked && isExpanded)
-				offsetX = leftMargin + 2;	
+				offsetX = leftMargin + 2*X;	
 
 			BarCode.renderBarMap(g, offsetX, offsetY, map2D, barHeight2D, map2D.length, X, barColor);
 			offsetY = offsetY + barHeight2D* map2D.length;
 
 			// Add separator bar				
 			if (!isStacked && !isExpanded)
-				offsetX = leftMargin + map2D[0].length - map[0].length + 1;
+				offsetX = leftMargin + (map2D[0].length - map[0].length + 1)*X;
 			if (isStacked && ! isExpanded)
 				offsetX = leftMargin;		
 			if (isStacked && isExpanded)
@@ -641,7 +641,7 @@ public class RSS extends BarCode
 		x+=BarCode.addBarMap(map, x, separatorY, 1, false);
 		for ( i=1; i<w; i++){
 			// Where both data rows agree, the separator takes the opposite colour. Where they
-			// differ it alternates, but stays light in the first 4 and last 4 columns.
+			// differ it takes the opposite of the separator module to its left.
 			if (map[0][x] == map[2][x])
 				if (map[0][x] == 1) {
 					x+=BarCode.addBarMap(map, x, separatorY, 1, false);
@@ -652,12 +652,13 @@ public class RSS extends BarCode
 					lastColorBar = true;
 				}
 			else{
-				if ( i>3 && i < w-4)
-					lastColorBar = !lastColorBar;
-				else lastColorBar= false;
+				lastColorBar = !lastColorBar;
 				x+=BarCode.addBarMap(map, x, separatorY, 1, lastColorBar);
 			}
 		}
+		// the first 4 and last 4 columns are light
+		BarCode.addBarMap(map, 0, separatorY, 4, false);
+		BarCode.addBarMap(map, w-4, separatorY, 4, false);
 	}
 
 	// builds the 2D separator for the stacked formats (only the left finder pattern is checked)
