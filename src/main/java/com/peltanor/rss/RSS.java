@@ -44,6 +44,8 @@ public class RSS extends BarCode
 	protected int rightChecksum = 0;
 	protected boolean linkFlag = false;
 	protected int format = FORMAT_REGULAR;
+	// heights of the rows of a stacked symbol, pixels
+	protected int [] rowHeights = null;
 
 	// RSS GLOBAL CONSTANTS
 	private final int ELEMENT_COUNT = 6;
@@ -75,7 +77,6 @@ public class RSS extends BarCode
 		int x = 0;
 		int y = 0;
 		int [][] map = null;
-		int [] rowHeights = null;
 
 		if (format == FORMAT_STACKED){
 			// 3 rows: data, separator, data.
@@ -576,17 +577,11 @@ public class RSS extends BarCode
 		if (isStacked && !isExpanded){
 			int [] heights = new int [map.length];
 			int	totalHeight = 0;
-			int dataRowInterval = 2;
-			if (format == FORMAT_STACKED_OMNIDIRECTIONAL) dataRowInterval = 4;
-		
 
 			for (int i=0; i<heights.length; i++){
-				// Data rows are barHeight high and separator rows are one module. For stacked,
-				// data rows fall at 0 and 2; for omnidirectional, at 0 and 4.
-				if ((i % dataRowInterval) == 0)
-					heights[i] = this.barHeight;
-				else
-					heights[i]=X;
+				// The row heights are those paintStackedBarcode set: 5 X and 7 X data rows for
+				// stacked, barHeight for omnidirectional, and one module for separator rows.
+				heights[i] = rowHeights[i];
 				totalHeight += heights[i];
 			}
 			BarCode.renderBarMap(g, offsetX, offsetY, map, heights, map.length, X, 0, 0, barColor);
