@@ -14,8 +14,9 @@ public class RSSUtilTest {
 		byte [] bits = new byte[CC_A.BIT_BUFFER_LENGTH];
 		int index = util.pack(code, bits, 0);
 		String s = "";
+		CC_A cc = new CC_A();
 		for (int i=0; index<sizes.length && i<sizes[index]; i++)
-			s += (bits[i/8] >> (7 - i%8)) & 1;
+			s += cc.getBit(bits, i);
 		return s;
 	}
 
