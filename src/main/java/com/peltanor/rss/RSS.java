@@ -49,9 +49,9 @@ public class RSS extends BarCode
 
 	// RSS GLOBAL CONSTANTS
 	private final int ELEMENT_COUNT = 6;
-	private final int SUBSET_COUNT = 5;
-	private final int GROUP_COUNT_A = 4;
-	private final int GROUP_COUNT_B = 4;
+	private final int OUTSIDE_GROUP_COUNT = 5;
+	private final int ELEMENTS_PER_SET = 4;
+	private final int INSIDE_GROUP_COUNT = 4;
 	private final int CHECKSUM_COLUMNS = 9;
 	private final int CHECKSUM_MODULUS = 79;
 
@@ -134,7 +134,7 @@ public class RSS extends BarCode
 		if (format == FORMAT_STACKED)
 			fillStackedRowsRegular(map);
 		else
-			fillStackedRowsExpanded(map);
+			fillStackedRowsOmnidirectional(map);
 
 		//---- Create separator line with 2D 
 		int [] separator2D = new int [map[0].length];
@@ -246,7 +246,7 @@ public class RSS extends BarCode
 		CLOutside = (long)Math.floor(VLpair/1597);
 		CLInside = VLpair % 1597;
 		// find out the group (Outside Left)
-		while((CLOutside > OUTSIDE_GROUPS[group][5])&&(group<(SUBSET_COUNT-1))){
+		while((CLOutside > OUTSIDE_GROUPS[group][5])&&(group<(OUTSIDE_GROUP_COUNT-1))){
 			group++;
 		}
 
@@ -258,9 +258,9 @@ public class RSS extends BarCode
 		Vodd = (long)Math.floor((CLOutside-OUTSIDE_GROUPS[group][6])/OUTSIDE_GROUPS[group][4]);
 		Veven = (CLOutside-OUTSIDE_GROUPS[group][6])%OUTSIDE_GROUPS[group][4];
 		if (debug){System.out.println("Value 1 is  "+Vodd);}
-		widths = getRSSwidths((int)Vodd,eleN,GROUP_COUNT_A,eleMax,1);
+		widths = getRSSwidths((int)Vodd,eleN,ELEMENTS_PER_SET,eleMax,1);
 		checksum = 0;
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			// Odd-set widths fill even indices and even-set widths fill odd indices, so bars and
@@ -274,8 +274,8 @@ public class RSS extends BarCode
 		eleN = OUTSIDE_GROUPS[group][2];
 		eleMax = OUTSIDE_GROUPS[group][3];
 		if (debug){System.out.println("Value 2 is  "+Veven);}
-		widths = getRSSwidths((int)Veven,eleN,GROUP_COUNT_A,eleMax,0);
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		widths = getRSSwidths((int)Veven,eleN,ELEMENTS_PER_SET,eleMax,0);
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			output[1+i*2]=widths[i];
@@ -284,7 +284,7 @@ public class RSS extends BarCode
 		}
 		// find out the group (Inside Left)
 		group = 0;
-		while((CLInside > INSIDE_GROUPS[group][5])&&(group<(GROUP_COUNT_B-1))){
+		while((CLInside > INSIDE_GROUPS[group][5])&&(group<(INSIDE_GROUP_COUNT-1))){
 			group++;
 		}
 		eleN = INSIDE_GROUPS[group][0];
@@ -293,9 +293,9 @@ public class RSS extends BarCode
 		Veven = (CLInside-INSIDE_GROUPS[group][6])%INSIDE_GROUPS[group][4];
 
 		if (debug){System.out.println("Value 3 is  "+Vodd);}
-		widths = getRSSwidths((int)Vodd,eleN,GROUP_COUNT_A,eleMax,1);
+		widths = getRSSwidths((int)Vodd,eleN,ELEMENTS_PER_SET,eleMax,1);
 
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{	
 			if (debug){System.out.println("width is "+widths[i]);}
 			// The inside characters are written mirrored, from index 19/20 downward, so they read
@@ -308,8 +308,8 @@ public class RSS extends BarCode
 		eleN = INSIDE_GROUPS[group][2];
 		eleMax = INSIDE_GROUPS[group][3];
 		if (debug){System.out.println("Value 4 is  "+Veven);}
-		widths = getRSSwidths((int)Veven,eleN,GROUP_COUNT_A,eleMax,0);
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		widths = getRSSwidths((int)Veven,eleN,ELEMENTS_PER_SET,eleMax,0);
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			output[20-(i*2)]=widths[i];
@@ -324,7 +324,7 @@ public class RSS extends BarCode
 		CRInside = VRpair % 1597;
 		// find out the group (Outside Right)
 		group = 0;
-		while((CROutside > OUTSIDE_GROUPS[group][5])&&(group<(SUBSET_COUNT-1))){
+		while((CROutside > OUTSIDE_GROUPS[group][5])&&(group<(OUTSIDE_GROUP_COUNT-1))){
 			group++;
 		}
 
@@ -334,9 +334,9 @@ public class RSS extends BarCode
 		Veven = (CROutside-OUTSIDE_GROUPS[group][6])%OUTSIDE_GROUPS[group][4];
 
 		if (debug){System.out.println("Value 5 is  "+Vodd);}
-		widths = getRSSwidths((int)Vodd,eleN,GROUP_COUNT_A,eleMax,1);
+		widths = getRSSwidths((int)Vodd,eleN,ELEMENTS_PER_SET,eleMax,1);
 
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			// The right outside character also fills the array from the end (41, 40, ...),
@@ -350,8 +350,8 @@ public class RSS extends BarCode
 		eleMax = OUTSIDE_GROUPS[group][3];
           
 		if (debug){System.out.println("Value 6 is  "+Veven);}
-		widths = getRSSwidths((int)Veven,eleN,GROUP_COUNT_A,eleMax,0);
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		widths = getRSSwidths((int)Veven,eleN,ELEMENTS_PER_SET,eleMax,0);
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			output[40-(i*2)]=widths[i];
@@ -361,7 +361,7 @@ public class RSS extends BarCode
 
 		// find out the group (Inside Right)
 		group = 0;
-		while((CRInside > INSIDE_GROUPS[group][5])&&(group<(GROUP_COUNT_B-1))){
+		while((CRInside > INSIDE_GROUPS[group][5])&&(group<(INSIDE_GROUP_COUNT-1))){
 			group++;
 		}
 
@@ -371,8 +371,8 @@ public class RSS extends BarCode
 		Veven = (CRInside-INSIDE_GROUPS[group][6])%INSIDE_GROUPS[group][4];
 
 		if (debug){System.out.println("Value 7 is  "+Vodd);}
-		widths = getRSSwidths((int)Vodd,eleN,GROUP_COUNT_A,eleMax,1);
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		widths = getRSSwidths((int)Vodd,eleN,ELEMENTS_PER_SET,eleMax,1);
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			output[22+(i*2)]=widths[i];
@@ -384,8 +384,8 @@ public class RSS extends BarCode
 		eleMax = INSIDE_GROUPS[group][3]; 
           
 		if (debug){System.out.println("Value 8 is  "+Veven);}
-		widths = getRSSwidths((int)Veven,eleN,GROUP_COUNT_A,eleMax,0);
-		for(int i=0; i<GROUP_COUNT_A; i++)
+		widths = getRSSwidths((int)Veven,eleN,ELEMENTS_PER_SET,eleMax,0);
+		for(int i=0; i<ELEMENTS_PER_SET; i++)
 		{
 			if (debug){System.out.println("width is "+widths[i]);}
 			output[21+(i*2)]=widths[i];
@@ -748,7 +748,7 @@ public class RSS extends BarCode
 		}
 	}
 
-	private void fillStackedRowsExpanded(int [][] map){
+	private void fillStackedRowsOmnidirectional(int [][] map){
 		// builds the three separator rows of the stacked omnidirectional format:
 		// row 1 follows data row 0, row 2 alternates, row 3 follows data row 4
 		boolean lastColorBar = false;
