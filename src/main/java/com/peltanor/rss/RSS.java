@@ -80,7 +80,7 @@ public class RSS extends BarCode
 
 		if (format == FORMAT_STACKED){
 			// 3 rows: data, separator, data.
-			map = BarCode.createBarMap(50, 3, 0); //(50 modules, 3 rows)
+			map = BarCode.createBarMap(50, 3, BarCode.EMPTY); //(50 modules, 3 rows)
 			rowHeights = new int [3];
 			rowHeights[0] = 5*X;
 			rowHeights[1] = X;
@@ -88,7 +88,7 @@ public class RSS extends BarCode
 		}
 		else{
 			// 5 rows: data, three separator rows, data.
-			map = BarCode.createBarMap(50, 5, 0); //(50 modules, 5 rows)
+			map = BarCode.createBarMap(50, 5, BarCode.EMPTY); //(50 modules, 5 rows)
 			rowHeights = new int [5];
 			rowHeights[0] = barHeight;
 			rowHeights[1] = X;
@@ -239,11 +239,11 @@ public class RSS extends BarCode
 		output[29]=1;
 		output[30]=1;
 		//Value left and right pairs
-		VLpair = (long)Math.floor(dataBig.divide(new BigInteger("4537077", 10)).longValue());
+		VLpair = dataBig.divide(new BigInteger("4537077", 10)).longValue();
 		VRpair = dataBig.mod(new BigInteger("4537077", 10)).longValue();
 	 		
 		// Left Values
-		CLOutside = (long)Math.floor(VLpair/1597);
+		CLOutside = VLpair/1597;
 		CLInside = VLpair % 1597;
 		// find out the group (Outside Left)
 		while((CLOutside > OUTSIDE_GROUPS[group][5])&&(group<(OUTSIDE_GROUP_COUNT-1))){
@@ -255,7 +255,7 @@ public class RSS extends BarCode
 		// The value is offset from the group's first value. It splits into an odd-set index
 		// (quotient) and an even-set index (remainder). For example, 1000 lands in group 2:
 		// (1000-961)/34 gives odd 1, and the remainder gives even 5.
-		Vodd = (long)Math.floor((CLOutside-OUTSIDE_GROUPS[group][6])/OUTSIDE_GROUPS[group][4]);
+		Vodd = (CLOutside-OUTSIDE_GROUPS[group][6])/OUTSIDE_GROUPS[group][4];
 		Veven = (CLOutside-OUTSIDE_GROUPS[group][6])%OUTSIDE_GROUPS[group][4];
 		if (debug){System.out.println("Value 1 is  "+Vodd);}
 		widths = getRSSwidths((int)Vodd,eleN,ELEMENTS_PER_SET,eleMax,1);
@@ -289,7 +289,7 @@ public class RSS extends BarCode
 		}
 		eleN = INSIDE_GROUPS[group][0];
 		eleMax = INSIDE_GROUPS[group][1];
-		Vodd = (long)Math.floor((CLInside-INSIDE_GROUPS[group][6])/INSIDE_GROUPS[group][4]);
+		Vodd = (CLInside-INSIDE_GROUPS[group][6])/INSIDE_GROUPS[group][4];
 		Veven = (CLInside-INSIDE_GROUPS[group][6])%INSIDE_GROUPS[group][4];
 
 		if (debug){System.out.println("Value 3 is  "+Vodd);}
@@ -320,7 +320,7 @@ public class RSS extends BarCode
 
 		// Right Values
 		VRpair = dataBig.mod(new BigInteger("4537077", 10)).longValue();
-		CROutside = (long)Math.floor(VRpair/1597);
+		CROutside = VRpair/1597;
 		CRInside = VRpair % 1597;
 		// find out the group (Outside Right)
 		group = 0;
@@ -330,7 +330,7 @@ public class RSS extends BarCode
 
 		eleN = OUTSIDE_GROUPS[group][0];
 		eleMax = OUTSIDE_GROUPS[group][1];
-		Vodd = (long)Math.floor((CROutside-OUTSIDE_GROUPS[group][6])/OUTSIDE_GROUPS[group][4]);
+		Vodd = (CROutside-OUTSIDE_GROUPS[group][6])/OUTSIDE_GROUPS[group][4];
 		Veven = (CROutside-OUTSIDE_GROUPS[group][6])%OUTSIDE_GROUPS[group][4];
 
 		if (debug){System.out.println("Value 5 is  "+Vodd);}
@@ -367,7 +367,7 @@ public class RSS extends BarCode
 
 		eleN = INSIDE_GROUPS[group][0];
 		eleMax = INSIDE_GROUPS[group][1]; 
-		Vodd = (long)Math.floor((CRInside-INSIDE_GROUPS[group][6])/INSIDE_GROUPS[group][4]);
+		Vodd = (CRInside-INSIDE_GROUPS[group][6])/INSIDE_GROUPS[group][4];
 		Veven = (CRInside-INSIDE_GROUPS[group][6])%INSIDE_GROUPS[group][4];
 
 		if (debug){System.out.println("Value 7 is  "+Vodd);}
@@ -638,7 +638,7 @@ public class RSS extends BarCode
 			// Where both data rows agree, the separator takes the opposite colour. Where they
 			// differ it takes the opposite of the separator module to its left.
 			if (map[0][x] == map[2][x])
-				if (map[0][x] == 1) {
+				if (map[0][x] == BarCode.BLACK) {
 					x+=BarCode.addBarMap(map, x, separatorY, 1, false);
 					lastColorBar = false;
 				}
@@ -760,13 +760,13 @@ public class RSS extends BarCode
 		// with the module to their left in the separator row.
 		for (i=4;i<w-4;i++){
 			if (i>=18 && i<=30){
-				if (map[0][i] == 1)
+				if (map[0][i] == BarCode.BLACK)
 					BarCode.addBarMap(map, i, separatorY, 1, false);
 				else {
-					BarCode.addBarMap(map, i, separatorY, 1, map[1][i-1] == 0);
+					BarCode.addBarMap(map, i, separatorY, 1, map[1][i-1] == BarCode.WHITE);
 				}
 			}
-			else if (map[0][i]==0)
+			else if (map[0][i]==BarCode.WHITE)
 				BarCode.addBarMap(map, i, separatorY, 1, true );
 			else
 				BarCode.addBarMap(map, i, separatorY, 1, false );
@@ -800,17 +800,17 @@ public class RSS extends BarCode
 						// ignore
 					}
 					else
-						if(map[4][i]==1)
+						if(map[4][i]==BarCode.BLACK)
 						{
 							BarCode.addBarMap(map, i, separatorY, 1, false );
 						}
 						else
 						{
-							BarCode.addBarMap(map, i, separatorY, 1, map[3][i-1]==0 );
+							BarCode.addBarMap(map, i, separatorY, 1, map[3][i-1]==BarCode.WHITE );
 						}
 
 			}
-			else if(map[4][i]==0){
+			else if(map[4][i]==BarCode.WHITE){
 				BarCode.addBarMap(map, i, separatorY, 1, true );
 			}
 			else
