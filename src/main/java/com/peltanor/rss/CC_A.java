@@ -217,15 +217,7 @@ class CC_A extends CC {
 		linesPrinted++) {
 			currentX=0;
 
-			int w;
-
-			int v = PDFColumns - 1;
-			w = linesPrinted % 3;  // Gives the subgroup number
 			int x;
-			x = linesPrinted / 3;
-
-			int y;
-			y = (PDFRows - 1)/3;
 
 			String left="";
 			if(PDFColumns!=3){
@@ -248,8 +240,8 @@ class CC_A extends CC {
 
 				// The codeword cluster follows the row's left pattern number: (leftPattern-1)%3
 				// picks one of three tables, so pattern 39 gives cluster 2.
-				int K=((leftPattern-1)%3)*3;
-				x=paintCharWithHeight(map,"bwbwbwbw",toXSecuence(PDF417_BITS[K/3][cwords[inp++]]),currentX,currentY);
+				int cluster=((leftPattern-1)%3)*3;
+				x=paintCharWithHeight(map,"bwbwbwbw",toXSecuence(PDF417_BITS[cluster/3][cwords[inp++]]),currentX,currentY);
 				currentX+=x;
 			}
 
@@ -459,8 +451,8 @@ int decode928(byte [] bitString, int [] codeWords, int cwLng)
 		bitLng += bitCnt;
 
 		/* clear all destination-of-bit-positions: */
-		vals[4] = (long) codeWords[cwNdx];
-		for(i = 3; i >=0; i--) vals[i] = (long) 0;	
+		vals[4] = codeWords[cwNdx];
+		for(i = 3; i >=0; i--) vals[i] = 0;	
 
 		for(i = 1; i < cwCnt; i++)
 		{
@@ -493,8 +485,7 @@ int decode928(byte [] bitString, int [] codeWords, int cwLng)
 	private int gfMultiply(int x, int y, int [] log, int [] alog,int gf) {
 		if ( x==0 || y==0 ) return 0;
 		// Exponents add modulo 928, the order of the multiplicative group.
-		int r=alog[(log[x] + log[y]) % (gf - 1)];
-		return r;
+		return alog[(log[x] + log[y]) % (gf - 1)];
 
 	}
 
