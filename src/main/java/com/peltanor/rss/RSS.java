@@ -575,16 +575,13 @@ public class RSS extends BarCode
 		}
 
 		if (isStacked && !isExpanded){
-			int [] heights = new int [map.length];
 			int	totalHeight = 0;
 
-			for (int i=0; i<heights.length; i++){
-				// The row heights are those paintStackedBarcode set: 5 X and 7 X data rows for
-				// stacked, barHeight for omnidirectional, and one module for separator rows.
-				heights[i] = rowHeights[i];
-				totalHeight += heights[i];
-			}
-			BarCode.renderBarMap(g, offsetX, offsetY, map, heights, map.length, X, 0, 0, barColor);
+			// The row heights are those paintStackedBarcode set: 5 X and 7 X data rows for
+			// stacked, barHeight for omnidirectional, and one module for separator rows.
+			for (int i=0; i<rowHeights.length; i++)
+				totalHeight += rowHeights[i];
+			BarCode.renderBarMap(g, offsetX, offsetY, map, rowHeights, map.length, X, 0, 0, barColor);
 			offsetY += totalHeight;
 		}
 
